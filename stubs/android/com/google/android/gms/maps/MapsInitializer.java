@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Maps for Android's MapsInitializer (not served here): the stand-in map needs
+ * no set-up.
+ */
+package com.google.android.gms.maps;
+
+import android.content.Context;
+
+public final class MapsInitializer {
+
+    public static void initialize(Context context) {
+    }
+}
