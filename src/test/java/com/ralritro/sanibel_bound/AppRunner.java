@@ -1,0 +1,69 @@
+package com.ralritro.sanibel_bound;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralritro.sanibel_bound.activities.SplashActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+
+import feedserver.FeedServer;
+
+/**
+ * The README's start command, not a test (surefire leaves it out unless -Dtest=AppRunner): starts
+ * the feed stand-in, launches the app and prints each screen that the app opens by itself.
+ * -Dfeed=FOLDER serves another feed folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppRunner {
+
+    @Test
+    public void run() throws Exception {
+        HttpServer server = FeedServer.start(0, new File(System.getProperty("feed", "stubs/feed-server/www")));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        while (intent != null) {
+            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+            System.out.println("== " + activity.getClass().getSimpleName() + ": " + activity.getTitle());
+            intent = null;
+            // Up to 20 s on the app's clock, for the splash's retries.
+            for (int i = 0; i < 200 && intent == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+            print(activity.getWindow().getDecorView(), "  ");
+        }
+        server.stop(0);
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), view instanceof ListView ? indent + "row: " : indent);
+            }
+        }
+    }
+}
