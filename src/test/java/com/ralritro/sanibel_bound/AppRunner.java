@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralritro.sanibel_bound.activities.SplashActivity;
+import com.ralritro.sanibel_bound.helper.Globals;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.time.Duration;
@@ -51,6 +53,10 @@ public class AppRunner {
                 intent = shadowOf(activity).getNextStartedActivity();
             }
             print(activity.getWindow().getDecorView(), "  ");
+            for (ShadowLog.LogItem log : ShadowLog.getLogsForTag(Globals.LOG_TAG)) {
+                System.out.println("  log: " + log.msg.trim());
+            }
+            ShadowLog.clear();
         }
         server.stop(0);
     }
