@@ -12,33 +12,25 @@ import android.widget.TextView;
 
 import com.ralritro.sanibel_bound.activities.SplashActivity;
 import com.ralritro.sanibel_bound.helper.Globals;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.time.Duration;
 
-import feedserver.FeedServer;
-
 /**
  * The README's start command, not a test (surefire leaves it out unless -Dtest=AppRunner): starts
  * the feed stand-in, launches the app and prints each screen that the app opens by itself.
  * -Dfeed=FOLDER serves another feed folder.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AppRunner {
+public class AppRunner extends AppTest {
 
     @Test
     public void run() throws Exception {
-        HttpServer server = FeedServer.start(0, new File(System.getProperty("feed", "stubs/feed-server/www")));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        serve(new File(System.getProperty("feed", "stubs/feed-server/www")));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
         while (intent != null) {
@@ -58,7 +50,6 @@ public class AppRunner {
             }
             ShadowLog.clear();
         }
-        server.stop(0);
     }
 
     private static void print(View view, String indent) {

@@ -53,6 +53,15 @@ public class MainActivityTest extends AppTest {
         return shadowOf(main).getNextStartedActivity().getStringExtra("cameraId");
     }
 
+    /** The image that DownloadImageTask sets, waiting up to 5 s for it. */
+    private static BitmapDrawable awaitImage(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return (BitmapDrawable) view.getDrawable();
+    }
+
     @Test
     public void listShowsEachCameraWithThumbnailAndFavoriteStarAndOpensIt() throws Exception {
         serve(new File("stubs/feed-server/www"));
@@ -69,19 +78,10 @@ public class MainActivityTest extends AppTest {
         assertEquals(-1, list.getAdapter().getItemId(list.getChildCount()));
 
         // Thumbnails come from the server once, then from the cache.
-        ImageView thumbnail = list.getChildAt(2).findViewById(R.id.camera_row_image);
-        for (int i = 0; i < 100 && thumbnail.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(64, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
+        assertEquals(64, awaitImage((ImageView) list.getChildAt(2).findViewById(R.id.camera_row_image)).getBitmap().getWidth());
         stopServer();
-        thumbnail = list.getAdapter().getView(2, null, list).findViewById(R.id.camera_row_image);
-        for (int i = 0; i < 100 && thumbnail.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(64, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals(64, awaitImage((ImageView) row.findViewById(R.id.camera_row_image)).getBitmap().getWidth());
 
         list.performItemClick(list.getChildAt(2), 2, list.getAdapter().getItemId(2));
         assertEquals(Globals.cameras.get(2).getId(), openedCameraId(main));
