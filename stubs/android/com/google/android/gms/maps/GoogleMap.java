@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Maps for Android's GoogleMap (not served here): keeps the markers, which
- * MapView shows as labels, the listeners and the last camera update.
+ * Stand-in for Google Maps for Android's GoogleMap (not served here): shows each marker as a label
+ * in MapView (the label's tag is its Marker), and keeps the listeners and the last camera update.
  */
 package com.google.android.gms.maps;
 
