@@ -135,9 +135,10 @@ public class MainActivity extends BaseActivity {
         }
 
         // replace removes every fragment in the map container, including any banner or
-        // instructions added over it.
+        // instructions added over it, so the banner is no longer shown.
         transaction.replace(R.id.fragment_cameras_map, favorite);
         transaction.commit();
+        banner = null;
     }
 
     private void showCamerasMap() {
@@ -151,6 +152,7 @@ public class MainActivity extends BaseActivity {
 
         transaction.replace(R.id.fragment_cameras_map, map);
         transaction.commit();
+        banner = null;
     }
 
     /**

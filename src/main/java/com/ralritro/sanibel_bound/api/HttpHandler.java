@@ -21,12 +21,13 @@ public class HttpHandler {
 
     public String makeServiceCall(String reqUrl) {
         String response = null;
+        HttpURLConnection conn = null;
         try {
 
 
             URL url = new URL(reqUrl);
 
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
 
             conn.setRequestMethod("GET");
 
@@ -45,6 +46,8 @@ public class HttpHandler {
         } catch (Exception e) {
             Globals globals = Globals.getInstance();
             Log.e(globals.LOG_TAG, "Exception: " + e.getMessage());
+        } finally {
+            if (conn != null) conn.disconnect();
         }
 
         if (response !=null){
@@ -66,6 +69,7 @@ public class HttpHandler {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 is.close();

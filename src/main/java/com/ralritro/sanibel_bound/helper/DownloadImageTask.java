@@ -31,8 +31,7 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
             return mIcon11;
         } else {
 
-            try {
-                InputStream in = new URL(urldisplay).openStream();
+            try (InputStream in = new URL(urldisplay).openStream()) {
                 mIcon11 = BitmapFactory.decodeStream(in);
                 cache.put(urldisplay, mIcon11);
             } catch (Exception e) {
