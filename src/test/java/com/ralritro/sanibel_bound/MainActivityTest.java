@@ -35,7 +35,7 @@ public class MainActivityTest extends AppTest {
     /** MainActivity as the splash opens it on a later launch, the favourite camera at that index (-1: none). */
     private MainActivity launchMain(int favorite) throws Exception {
         Globals.cameras = new Client().getTrafficCameras();
-        Globals.getInstance().isFisrtAppLaunch = false;
+        Globals.getInstance().isFirstAppLaunch = false;
         if (favorite >= 0) new Utils().setFavoriteTrafficCamera(Globals.cameras.get(favorite));
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }

@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity {
 
         // A first launch with instructions not yet shown takes precedence over the favorite
         // player. A plain View is passed because the handlers never read it.
-        if (globals.isFisrtAppLaunch && ! utils.wereInstructionsShown()) {
+        if (globals.isFirstAppLaunch && ! utils.wereInstructionsShown()) {
             showInstructions(new View(this));
         } else if (favoriteCamera != null) {
             showFavoriteCameraPlayer();

@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity {
         if (cameras.size() > 0) {
             // cameras is static, so it is set through the class; later screens read this list.
             Globals.cameras = cameras;
-            if (globals.isFisrtAppLaunch) {
+            if (globals.isFirstAppLaunch) {
                 showIntroVideoActivity();
             } else {
                 showMainActivity();

@@ -21,7 +21,7 @@ public class Globals {
     /**
      * Read once per process; reading it marks the app as launched.
      */
-    public boolean isFisrtAppLaunch = new Utils().isFisrtAppLaunch();
+    public boolean isFirstAppLaunch = new Utils().isFirstAppLaunch();
 
     public static synchronized Globals getInstance() {
         if (instance == null) {

@@ -30,7 +30,7 @@ public class Utils
 
     }
 
-    public boolean isFisrtAppLaunch()
+    public boolean isFirstAppLaunch()
     {
         SharedPreferences preferences = this.getPreferences();
 
