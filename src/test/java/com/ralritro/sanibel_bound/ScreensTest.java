@@ -33,8 +33,7 @@ public class ScreensTest extends AppTest {
         VideoView video = intro.findViewById(R.id.intro_video_player);
 
         String uri = shadowOf(video).getVideoURIString();
-        assertEquals("android.resource://com.ralritro.sanibel_bound/2131689473", uri);
-        assertEquals("intro_video", intro.getResources().getResourceEntryName(2131689473));
+        assertEquals("android.resource://com.ralritro.sanibel_bound/" + R.raw.intro_video, uri);
         try (InputStream in = intro.getContentResolver().openInputStream(Uri.parse(uri))) {
             assertTrue(in.read() >= 0);
         }

@@ -18,7 +18,7 @@ public class IntroVideoActivity extends BaseActivity {
         setContentView(R.layout.activity_intro_video);
 
         VideoView video = (VideoView)findViewById(R.id.intro_video_player);
-        Uri uri         = Uri.parse("android.resource://" + getPackageName() + "/2131689473");
+        Uri uri         = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.intro_video);
         // Gives the user playback controls over the intro video.
         MediaController mediaController = new MediaController(this);
 
