@@ -37,9 +37,9 @@ public class CamerasListAdapter extends ArrayAdapter<TrafficCamera> {
         View rowView = LayoutInflater.from(getContext()).inflate(R.layout.camera_row_layout, parent, false);
         TrafficCamera object  = getItem(position);
 
-        ImageView imageView   = (ImageView) rowView.findViewById(R.id.camera_row_image);
-        TextView textView     = (TextView)  rowView.findViewById(R.id.camera_row_title);
-        ImageView favoriteView = (ImageView)  rowView.findViewById(R.id.camera_row_favorite);
+        ImageView imageView   = rowView.findViewById(R.id.camera_row_image);
+        TextView textView     = rowView.findViewById(R.id.camera_row_title);
+        ImageView favoriteView = rowView.findViewById(R.id.camera_row_favorite);
 
         textView.setText(object.getName());
         new DownloadImageTask(imageView).execute(object.getImageUrl());

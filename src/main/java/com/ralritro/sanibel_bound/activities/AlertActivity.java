@@ -13,8 +13,8 @@ public class AlertActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alert);
 
-        TextView alertTitle   = (TextView) findViewById(R.id.alert_subject);
-        TextView alertMessage = (TextView) findViewById(R.id.alert_message);
+        TextView alertTitle   = findViewById(R.id.alert_subject);
+        TextView alertMessage = findViewById(R.id.alert_message);
 
         Intent intent = getIntent();
         Bundle alert  = intent.getExtras();

@@ -17,7 +17,7 @@ public class IntroVideoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro_video);
 
-        VideoView video = (VideoView)findViewById(R.id.intro_video_player);
+        VideoView video = findViewById(R.id.intro_video_player);
         Uri uri         = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.intro_video);
         // Gives the user playback controls over the intro video.
         MediaController mediaController = new MediaController(this);

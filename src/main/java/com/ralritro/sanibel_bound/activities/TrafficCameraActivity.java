@@ -57,9 +57,9 @@ public class TrafficCameraActivity extends BaseActivity {
 
 
         // Init elements on the screen
-        video       = (VideoView) findViewById(R.id.traffic_camera_player);
-        description = (TextView)  findViewById(R.id.traffic_camera_description);
-        status      = (TextView)  findViewById(R.id.traffic_camera_status);
+        video       = findViewById(R.id.traffic_camera_player);
+        description = findViewById(R.id.traffic_camera_description);
+        status      = findViewById(R.id.traffic_camera_status);
 
         // Set screen content
         description.setText(camera.getDescription());

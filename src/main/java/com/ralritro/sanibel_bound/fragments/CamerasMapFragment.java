@@ -27,7 +27,7 @@ public class CamerasMapFragment extends Fragment implements GoogleMap.OnInfoWind
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_cameras_map, container, false);
 
-        MapView mapView = (MapView) v.findViewById(R.id.cameras_map);
+        MapView mapView = v.findViewById(R.id.cameras_map);
         mapView.onCreate(savedInstanceState);
         mapView.onResume(); // needed to get the map to display immediately
 

@@ -18,7 +18,7 @@ public class FavoriteCameraPlayerFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_favorite_camera_player, container, false);
 
-        VideoView videoView = (VideoView) v.findViewById(R.id.favorite_camera_player);
+        VideoView videoView = v.findViewById(R.id.favorite_camera_player);
 
 
         MainActivity mainActivity = (MainActivity) getActivity();
