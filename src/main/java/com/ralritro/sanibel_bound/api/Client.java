@@ -54,8 +54,7 @@ public final  class Client
                     trafficCameras.add(trafficCamera);
                 }
             } catch (final JSONException e) {
-                Globals globals = Globals.getInstance();
-                Log.e(globals.LOG_TAG, "Json parsing error: " + e.getMessage());
+                Log.e(Globals.LOG_TAG, "Json parsing error: " + e.getMessage());
             }
         }
 

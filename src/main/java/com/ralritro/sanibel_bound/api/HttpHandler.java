@@ -35,24 +35,19 @@ public class HttpHandler {
             InputStream in = new BufferedInputStream(conn.getInputStream());
             response = convertStreamToString(in);
         } catch (MalformedURLException e) {
-            Globals globals = Globals.getInstance();
-            Log.e(globals.LOG_TAG, "MalformedURLException: " + e.getMessage());
+            Log.e(Globals.LOG_TAG, "MalformedURLException: " + e.getMessage());
         } catch (ProtocolException e) {
-            Globals globals = Globals.getInstance();
-            Log.e(globals.LOG_TAG, "ProtocolException: " + e.getMessage());
+            Log.e(Globals.LOG_TAG, "ProtocolException: " + e.getMessage());
         } catch (IOException e) {
-            Globals globals = Globals.getInstance();
-            Log.e(globals.LOG_TAG, "IOException: " + e.getMessage());
+            Log.e(Globals.LOG_TAG, "IOException: " + e.getMessage());
         } catch (Exception e) {
-            Globals globals = Globals.getInstance();
-            Log.e(globals.LOG_TAG, "Exception: " + e.getMessage());
+            Log.e(Globals.LOG_TAG, "Exception: " + e.getMessage());
         } finally {
             if (conn != null) conn.disconnect();
         }
 
         if (response !=null){
-            Globals globals = Globals.getInstance();
-            Log.e(globals.LOG_TAG, response);
+            Log.e(Globals.LOG_TAG, response);
         }
         return response;
     }

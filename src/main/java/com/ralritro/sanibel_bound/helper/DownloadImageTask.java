@@ -35,8 +35,7 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
                 mIcon11 = BitmapFactory.decodeStream(in);
                 cache.put(urldisplay, mIcon11);
             } catch (Exception e) {
-                Globals globals = Globals.getInstance();
-                Log.e(globals.LOG_TAG, e.getMessage());
+                Log.e(Globals.LOG_TAG, e.getMessage());
                 e.printStackTrace();
             }
 
