@@ -35,17 +35,17 @@ public class CamerasListAdapter extends ArrayAdapter<TrafficCamera> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View rowView = LayoutInflater.from(getContext()).inflate(R.layout.camera_row_layout, parent, false);
-        TrafficCamera object  = getItem(position);
+        TrafficCamera trafficCamera = getItem(position);
 
         ImageView imageView   = rowView.findViewById(R.id.camera_row_image);
         TextView textView     = rowView.findViewById(R.id.camera_row_title);
         ImageView favoriteView = rowView.findViewById(R.id.camera_row_favorite);
 
-        textView.setText(object.getName());
-        new DownloadImageTask(imageView).execute(object.getImageUrl());
+        textView.setText(trafficCamera.getName());
+        new DownloadImageTask(imageView).execute(trafficCamera.getImageUrl());
 
         // Only the stored favorite camera keeps its star; every other row hides it.
-        if (! utils.isFavoriteTrafficCamera(object)) {
+        if (! utils.isFavoriteTrafficCamera(trafficCamera)) {
             favoriteView.setVisibility(View.GONE);
         }
 

@@ -34,7 +34,7 @@ public class FavoriteCameraPlayerFragment extends Fragment
 
         MediaPlayer.OnErrorListener errorListener = new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 return true;
             }
         };

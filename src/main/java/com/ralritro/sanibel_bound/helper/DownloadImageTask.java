@@ -11,39 +11,39 @@ import java.net.URL;
 import java.util.HashMap;
 
 public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
-    ImageView bmImage;
+    ImageView imageView;
 
     static HashMap<String, Bitmap> cache = new HashMap<String, Bitmap>();
 
-    public DownloadImageTask(ImageView bmImage) {
-        this.bmImage = bmImage;
+    public DownloadImageTask(ImageView imageView) {
+        this.imageView = imageView;
     }
 
     protected Bitmap doInBackground(String... urls) {
-        String urldisplay = urls[0];
-        Bitmap mIcon11 = null;
+        String imageUrl = urls[0];
+        Bitmap bitmap = null;
         try {
-            mIcon11 = cache.get(urldisplay);
+            bitmap = cache.get(imageUrl);
         } catch (Exception e) {
         }
 
-        if (mIcon11 != null) {
-            return mIcon11;
+        if (bitmap != null) {
+            return bitmap;
         } else {
 
-            try (InputStream in = new URL(urldisplay).openStream()) {
-                mIcon11 = BitmapFactory.decodeStream(in);
-                cache.put(urldisplay, mIcon11);
+            try (InputStream in = new URL(imageUrl).openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+                cache.put(imageUrl, bitmap);
             } catch (Exception e) {
                 Log.e(Globals.LOG_TAG, e.getMessage());
                 e.printStackTrace();
             }
 
-            return mIcon11;
+            return bitmap;
         }
     }
 
     protected void onPostExecute(Bitmap result) {
-        bmImage.setImageBitmap(result);
+        imageView.setImageBitmap(result);
     }
 }

@@ -90,15 +90,15 @@ public class Utils
     public ArrayList<TrafficCamera> sortCameras(ArrayList<TrafficCamera> trafficCameras)
     {
         SharedPreferences preferences = this.getPreferences();
-        String string = preferences.getString(PREF_CAMERAS_ORDER, null);
+        String camerasOrder = preferences.getString(PREF_CAMERAS_ORDER, null);
 
-        if (string == null) {
+        if (camerasOrder == null) {
             return trafficCameras;
         }
 
         ArrayList<TrafficCamera> sortedCameras = new ArrayList<TrafficCamera>();
 
-        String[] ids = string.split(",");
+        String[] ids = camerasOrder.split(",");
         for (String id : ids) {
             for (TrafficCamera camera : trafficCameras) {
                 if (camera.getId().equals(id)) {
