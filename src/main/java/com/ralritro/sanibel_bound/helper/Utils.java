@@ -25,7 +25,7 @@ public class Utils
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public void Utils()
+    public Utils()
     {
 
     }
